@@ -84,7 +84,7 @@ public class ListViewAdapter extends BaseAdapter
 		
 		if(Utils.SeedObjectList.get(position).Icon != null)
 		{
-			String Url = "https://api.backendless.com/YOUR_BACKENDLESS_APP_ID/v1/files/web/Apps/Apps/Seeds/" + object.Icon;
+			String Url = Utils.SERVER_URL + object.Icon;
 			Picasso.with(activity).load(Url).resize(ImageIconWidth, ImageIconHeight).error(R.drawable.ic_launcher).centerCrop().into(holder.ImageIcon,new com.squareup.picasso.Callback()
 			{
 				final ViewHolder holder1 = holder;

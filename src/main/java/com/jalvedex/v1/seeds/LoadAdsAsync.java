@@ -36,7 +36,7 @@ public class LoadAdsAsync extends AsyncTask<Void, Void, Boolean>
 	{
 		try
 		{
-			HttpGet httppost = new HttpGet("https://api.backendless.com/YOUR_BACKENDLESS_APP_ID/v1/files/web/Apps/Apps/Seeds/ads.json");
+			HttpGet httppost = new HttpGet(Utils.SERVER_URL + "ads.json");
 			HttpClient httpclient = new DefaultHttpClient();
 			HttpResponse response = httpclient.execute(httppost);
 			

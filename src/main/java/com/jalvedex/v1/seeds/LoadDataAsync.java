@@ -41,7 +41,7 @@ class LoadDataAsync extends AsyncTask<Void, Void, Boolean>
 		String data = "";
 		try
 		{
-			HttpGet httppost = new HttpGet("https://api.backendless.com/YOUR_BACKENDLESS_APP_ID/v1/files/web/Apps/Apps/Seeds/" + Utils.MenuList.get(Utils.SeedSelectedIndex).Name + ".json");
+			HttpGet httppost = new HttpGet(Utils.SERVER_URL + Utils.MenuList.get(Utils.SeedSelectedIndex).Name + ".json");
 			HttpClient httpclient = new DefaultHttpClient();
 			HttpResponse response = httpclient.execute(httppost);
 			

@@ -20,7 +20,10 @@ import java.util.ArrayList;
 
 public class Utils {
 	
-	public static final String SERVER_URL = "https://api.backendless.com/YOUR_BACKENDLESS_APP_ID/v1/files/web/Apps/Apps/Seeds/";
+	/**
+	 * The static file host; the system property seeds.server_url points it elsewhere.
+	 */
+	public static final String SERVER_URL = System.getProperty("seeds.server_url", "https://api.backendless.com/YOUR_BACKENDLESS_APP_ID/v1/files/web/Apps/Apps/Seeds/");
 	public static final boolean HideAds = false;
 	/**
 	 * AdsIndex selects the interstitial network whose *_FULL_ACTIVE value matches it.
