@@ -103,7 +103,6 @@ public class BrowseTest {
 
 	@Test
 	public void missingVersionToastsAndStaysOnMenu() throws Exception {
-		TestApp.serve();
 		MainActivity main = TestApp.start(MainActivity.class);
 		Utils.MenuList.get(1).Name = "0.99";
 		tapVersion(main, 1);
