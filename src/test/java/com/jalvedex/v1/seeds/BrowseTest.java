@@ -83,6 +83,15 @@ public class BrowseTest {
 		return list;
 	}
 
+	/** Installs an activity that handles the intent. */
+	static void handle(Activity activity, Intent intent, String packageName, String name) {
+		ResolveInfo info = new ResolveInfo();
+		info.activityInfo = new ActivityInfo();
+		info.activityInfo.packageName = packageName;
+		info.activityInfo.name = name;
+		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(intent, info);
+	}
+
 	static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}
@@ -126,11 +135,7 @@ public class BrowseTest {
 		assertEquals("You must download Minecraft PE app before run!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.mojang.minecraftpe");
-		ResolveInfo game = new ResolveInfo();
-		game.activityInfo = new ActivityInfo();
-		game.activityInfo.packageName = "com.mojang.minecraftpe";
-		game.activityInfo.name = "com.mojang.minecraftpe.MainActivity";
-		shadowOf(main.getPackageManager()).addResolveInfoForIntent(launcher, game);
+		handle(main, launcher, "com.mojang.minecraftpe", "com.mojang.minecraftpe.MainActivity");
 		detail.findViewById(R.id.btnPlay).performClick();
 		assertEquals("com.mojang.minecraftpe", shadowOf(main).getNextStartedActivity().getComponent().getPackageName());
 
@@ -195,11 +200,7 @@ public class BrowseTest {
 		Activity activity = Robolectric.setupActivity(Activity.class);
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.example.seedmaps"));
-		ResolveInfo browser = new ResolveInfo();
-		browser.activityInfo = new ActivityInfo();
-		browser.activityInfo.packageName = "com.example.browser";
-		browser.activityInfo.name = "com.example.browser.Browser";
-		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(web, browser);
+		handle(activity, web, "com.example.browser", "com.example.browser.Browser");
 		Utils.OpenStoreLink(activity, "com.example.seedmaps");
 		assertEquals(web.getData(), shadowOf(activity).getNextStartedActivity().getData());
 	}
