@@ -81,7 +81,8 @@ public class MenuFragment extends Fragment{
 	
 	/**
 	 * Shows progress, fetches data for the selected item, then pushes the list screen with Up
-	 * enabled. On error it stays on the menu and shows a toast.
+	 * enabled. On error it stays on the menu and shows a toast. A load that ends after the menu
+	 * has gone is dropped.
 	 */
 	private void LoadData() {
 		ProgressDialog.show();
@@ -89,17 +90,19 @@ public class MenuFragment extends Fragment{
 			
 			@Override
 			public void OnSuccess() {
-				ProgressDialog.hide();
+				if(!isAdded()) return;
+				ProgressDialog.dismiss();
 				FragmentTransaction transaction = getFragmentManager().beginTransaction();
 		        transaction.replace(R.id.fragment, new ListViewFragment());
 		        transaction.addToBackStack(null);
-		        transaction.commit();
+		        transaction.commitAllowingStateLoss();
 		        getActivity().getActionBar().setDisplayHomeAsUpEnabled(true);
 			}
 			
 			@Override
 			public void OnError() {
-				ProgressDialog.hide();
+				if(!isAdded()) return;
+				ProgressDialog.dismiss();
 				Utils.ShowToast(getActivity(), "Can not get database! Please try again!", true);
 			}
 		}).execute();

@@ -16,6 +16,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -24,6 +26,8 @@ import android.widget.TextView;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
@@ -117,6 +122,29 @@ public class BrowseTest {
 		tapVersion(main, 1);
 		TestApp.waitFor(() -> "Can not get database! Please try again!".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(shown(main) instanceof MenuFragment);
+	}
+
+	/** Taps the first version and runs the step while its load is held back, then lets the load end. */
+	static void loadEndingAfter(MainActivity main, Runnable step) throws Exception {
+		CountDownLatch gate = new CountDownLatch(1), done = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> { try { gate.await(); } catch (InterruptedException e) { } });
+		tapVersion(main, 0);
+		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		step.run();
+		gate.countDown();
+		assertTrue(done.await(10, TimeUnit.SECONDS));
+		ShadowLooper.idleMainLooper();
+	}
+
+	@Test
+	public void versionLoadEndingAfterTheScreenStopsOrGoes() throws Exception {
+		TestApp.start(MainActivity.class);
+		ActivityController<MainActivity> stopped = Robolectric.buildActivity(MainActivity.class).setup();
+		loadEndingAfter(stopped.get(), () -> stopped.pause().saveInstanceState(new Bundle()).stop());
+		stopped.start().resume();
+		assertTrue(shown(stopped.get()) instanceof ListViewFragment);
+		ActivityController<MainActivity> gone = Robolectric.buildActivity(MainActivity.class).setup();
+		loadEndingAfter(gone.get(), () -> gone.pause().stop().destroy());
 	}
 
 	@Test
