@@ -6,6 +6,7 @@ import java.io.IOException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -36,13 +37,13 @@ public class LoadAdsAsync extends AsyncTask<Void, Void, Boolean>
 	{
 		try
 		{
-			HttpGet httppost = new HttpGet(Utils.SERVER_URL + "ads.json");
+			HttpGet httpget = new HttpGet(Utils.SERVER_URL + "ads.json");
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpResponse response = httpclient.execute(httppost);
+			HttpResponse response = httpclient.execute(httpget);
 			
 			int status = response.getStatusLine().getStatusCode();
 
-            if (status == 200) 
+            if (status == HttpStatus.SC_OK) 
             {
                 HttpEntity entity = response.getEntity();
                 String result = EntityUtils.toString(entity);

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -41,13 +42,13 @@ class LoadDataAsync extends AsyncTask<Void, Void, Boolean>
 		String data = "";
 		try
 		{
-			HttpGet httppost = new HttpGet(Utils.SERVER_URL + Utils.MenuList.get(Utils.SeedSelectedIndex).Name + ".json");
+			HttpGet httpget = new HttpGet(Utils.SERVER_URL + Utils.MenuList.get(Utils.SeedSelectedIndex).Name + ".json");
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpResponse response = httpclient.execute(httppost);
+			HttpResponse response = httpclient.execute(httpget);
 			
 			int status = response.getStatusLine().getStatusCode();
 
-            if (status == 200) 
+            if (status == HttpStatus.SC_OK) 
             {
                 HttpEntity entity = response.getEntity();
                 

@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -31,11 +32,11 @@ public class LoadMenuAsync extends AsyncTask<Void, Void, Boolean>
 		Utils.MenuList = new ArrayList<MenuItem>();
 		try
 		{
-			HttpGet httppost = new HttpGet(Utils.SERVER_URL + "menu.json");
+			HttpGet httpget = new HttpGet(Utils.SERVER_URL + "menu.json");
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpResponse response = httpclient.execute(httppost);
+			HttpResponse response = httpclient.execute(httpget);
 			
-			if (response.getStatusLine().getStatusCode() == 200)
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
 			{
 				JSONObject json = new JSONObject(EntityUtils.toString(response.getEntity()));
 				JSONArray jsonArray = json.getJSONArray("data");
