@@ -12,11 +12,11 @@ public class SeedObject {
     }
     
     /**
-     * The parameter Name is stored in Title; argument order is Seed first, then Name.
+     * Argument order is Seed first, then Title.
      */
-    public SeedObject(String Seed, String Name,String Icon,String Detail, boolean IsAds)
+    public SeedObject(String Seed, String Title,String Icon,String Detail, boolean IsAds)
     {
-        this.Title = Name;
+        this.Title = Title;
         this.Seed = Seed;
         this.Icon = Icon;
         this.Detail = Detail;
