@@ -87,12 +87,10 @@ public class ListViewAdapter extends BaseAdapter
 			String Url = Utils.SERVER_URL + object.Icon;
 			Picasso.with(activity).load(Url).resize(ImageIconWidth, ImageIconHeight).error(R.drawable.ic_launcher).centerCrop().into(holder.ImageIcon,new com.squareup.picasso.Callback()
 			{
-				final ViewHolder holder1 = holder;
-				
 				@Override
 				public void onSuccess() 
 				{
-					holder1.Progress.setVisibility(View.INVISIBLE);
+					holder.Progress.setVisibility(View.INVISIBLE);
 				}
 			
 				@Override
@@ -105,7 +103,7 @@ public class ListViewAdapter extends BaseAdapter
 		view.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				// Ad rows with a non-empty detail open the store using Detail as the package; all
 				// other rows open the detail screen.
