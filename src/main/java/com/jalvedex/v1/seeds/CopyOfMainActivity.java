@@ -153,7 +153,7 @@ public class CopyOfMainActivity extends Activity
 			AppNextAd.setOnAdErrorCallback(new OnAdError()
 			{  
                 @Override  
-                public void adError(String arg0)
+                public void adError(String error)
                 {  
                 	Utils.Log("#AppNextAd Error");
                 	// Same fallback as Admob, keyed on Appnext's own index.
@@ -182,12 +182,12 @@ public class CopyOfMainActivity extends Activity
 			Startapp.loadAd(new AdEventListener()
 			{				
 				@Override
-				public void onReceiveAd(Ad arg0) {
+				public void onReceiveAd(Ad ad) {
 					Startapp.showAd();
 				}
 				
 				@Override
-				public void onFailedToReceiveAd(Ad arg0) {
+				public void onFailedToReceiveAd(Ad ad) {
 					Utils.Log("Startapp Error!");
 					// Flips between index 0 and 1; if both fail repeatedly this can keep retrying.
 					ShowAds(ActiveIndex == 0 ?  1 : 0);

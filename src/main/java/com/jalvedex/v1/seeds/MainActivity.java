@@ -137,7 +137,7 @@ public class MainActivity extends Activity{
 		    
 		    AppNextAd.setOnAdErrorCallback(new OnAdError() {
 				@Override
-				public void adError(String arg0) {
+				public void adError(String error) {
 					Utils.Log("AppNextAd Error");
 	                Utils.AdsIndex = (Utils.APPNEXT_FULL_ACTIVE == 0) ? 1 : 0;
 	                LoadAds();
@@ -162,7 +162,7 @@ public class MainActivity extends Activity{
 		    Startapp.loadAd(new AdEventListener() {
 				
 				@Override
-				public void onReceiveAd(Ad arg0) {
+				public void onReceiveAd(Ad ad) {
 					Utils.Log("Startapp Loaded");
 					Utils.ShowAds = true;
 					// A successful load pins AdsIndex to the network that loaded, which ShowAds
@@ -172,7 +172,7 @@ public class MainActivity extends Activity{
 				}
 				
 				@Override
-				public void onFailedToReceiveAd(Ad arg0) {
+				public void onFailedToReceiveAd(Ad ad) {
 					Utils.Log("Startapp Error!");
 					Utils.AdsIndex = (Utils.STARTAPP_FULL_ACTIVE == 0) ? 1 : 0;
 	                LoadAds();
