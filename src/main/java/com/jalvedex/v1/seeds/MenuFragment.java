@@ -19,7 +19,7 @@ public class MenuFragment extends Fragment{
 
 	LinearLayout LayoutScrollView;
 	Context context;
-	ProgressDialog ProgressDialog = null;
+	ProgressDialog mProgressDialog = null;
 	
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.menu2, container, false);
@@ -34,9 +34,9 @@ public class MenuFragment extends Fragment{
 		Utils.AppTitle = getResources().getString(R.string.app_name);
 		getActivity().getActionBar().setTitle(Utils.AppTitle);
 		
-		ProgressDialog = new ProgressDialog(getActivity());
-		ProgressDialog.setTitle("Please Wait!");
-		ProgressDialog.setMessage("Downloading...");
+		mProgressDialog = new ProgressDialog(getActivity());
+		mProgressDialog.setTitle("Please Wait!");
+		mProgressDialog.setMessage("Downloading...");
 		
 		LayoutScrollView = (LinearLayout) getActivity().findViewById(R.id.layoutScrollviewMenu);
 		// An empty list is used when the menu was never loaded, so no buttons are built rather
@@ -85,13 +85,13 @@ public class MenuFragment extends Fragment{
 	 * has gone is dropped.
 	 */
 	private void LoadData() {
-		ProgressDialog.show();
+		mProgressDialog.show();
 		new LoadDataAsync(new AsyncCallBack() {
 			
 			@Override
 			public void OnSuccess() {
 				if(!isAdded()) return;
-				ProgressDialog.dismiss();
+				mProgressDialog.dismiss();
 				FragmentTransaction transaction = getFragmentManager().beginTransaction();
 		        transaction.replace(R.id.fragment, new ListViewFragment());
 		        transaction.addToBackStack(null);
@@ -102,7 +102,7 @@ public class MenuFragment extends Fragment{
 			@Override
 			public void OnError() {
 				if(!isAdded()) return;
-				ProgressDialog.dismiss();
+				mProgressDialog.dismiss();
 				Utils.ShowToast(getActivity(), "Can not get database! Please try again!", true);
 			}
 		}).execute();
