@@ -233,7 +233,7 @@ public class CopyOfMainActivity extends Activity
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu)
 	{	
-		menu.add(0, 0, 0, "Help")
+		menu.add(Menu.NONE, Menu.NONE, Menu.NONE, "Help")
 			.setIcon(R.drawable.help)
 			.setOnMenuItemClickListener(
 				new MenuItem.OnMenuItemClickListener()

@@ -245,7 +245,7 @@ public class MainActivity extends Activity{
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 
-	        menu.add(0, 0, 0, "Help").setIcon(R.drawable.help).setOnMenuItemClickListener(new android.view.MenuItem.OnMenuItemClickListener() {
+	        menu.add(Menu.NONE, Menu.NONE, Menu.NONE, "Help").setIcon(R.drawable.help).setOnMenuItemClickListener(new android.view.MenuItem.OnMenuItemClickListener() {
 	            
 	            @SuppressLint("NewApi")
 				@Override
